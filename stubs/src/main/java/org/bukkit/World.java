@@ -1,0 +1,27 @@
+// Stand-in for Bukkit's World: a named world holding block types by position ("x y z"); air is no entry.
+package org.bukkit;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+public class World {
+	final String name;
+	public final Map<String, String> blocks = new TreeMap<>();
+
+	public World(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getBlock(int x, int y, int z) {
+		return blocks.getOrDefault(x + " " + y + " " + z, "air");
+	}
+
+	public void setBlock(int x, int y, int z, String type) {
+		if (type.equals("air")) blocks.remove(x + " " + y + " " + z);
+		else blocks.put(x + " " + y + " " + z, type);
+	}
+}
