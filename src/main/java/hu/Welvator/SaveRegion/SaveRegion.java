@@ -21,10 +21,9 @@ public class SaveRegion extends JavaPlugin{
 	TerrainManager tm;
 	
 	@Override public void onEnable() { 
-		// TerrainManager copies wep in its constructor, so it keeps the value from the field
-		// initializer and not the one assigned on the next line.
-		tm = new TerrainManager(this);
+		// TerrainManager copies wep in its constructor, so wep is assigned first.
 		wep = (WorldEditPlugin)Bukkit.getServer().getPluginManager().getPlugin("WorldEdit");
+		tm = new TerrainManager(this);
  	}
 	public void onReload() { }
 	public void onDisable() { }
@@ -56,7 +55,8 @@ public class SaveRegion extends JavaPlugin{
 					if(kf.contains(args[1])){
 						File savesDir = new File(getDataFolder(), "saves");
 						File saveFile = new File(savesDir, args[1] + ".schematic");
-						kf.set(args[1],"");
+						kf.set(args[1],null);
+						saveConfig();
 						// A name containing ../ can resolve outside saves. The file is deleted
 						// only if its canonical path stays within that folder.
 						if (isInsideFolder(savesDir, saveFile)) saveFile.delete();

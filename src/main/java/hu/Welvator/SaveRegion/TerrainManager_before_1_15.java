@@ -92,7 +92,7 @@ public class TerrainManager_before_1_15 {
 		  }
 	}
 
-	public void loadSchematic(File f, Location pasteLoc) throws FilenameException {
+	public void loadSchematic(File f, Location pasteLoc) throws Exception {
 	    f = we.getSafeSaveFile(localPlayer, f.getParentFile(), f.getName(), "schematic", new String[] { "schematic"});
 	    ClipboardFormat format = ClipboardFormats.findByFile(f);
 	    if (format == null) {
@@ -118,11 +118,11 @@ public class TerrainManager_before_1_15 {
 	      return;
 	    }
 	    
-	    holder.getClipboard().setOrigin(BlockVector3.at(pasteLoc.getBlockX(), pasteLoc.getBlockY(), pasteLoc.getBlockZ()));
+	    holder.getClipboard().setOrigin(getPastePosition(pasteLoc));
 	    
 	    // Replaces the constructor's edit session with one for pasteLoc's world, capped at
-	    // maxChangeLimit.
-	    editSession = we.getEditSessionFactory().getEditSession(BukkitAdapter.adapt(pasteLoc.getWorld()), we.getConfiguration().maxChangeLimit);
+	    // maxChangeLimit. Without pasteLoc the constructor's edit session stays.
+	    if (pasteLoc != null) editSession = we.getEditSessionFactory().getEditSession(BukkitAdapter.adapt(pasteLoc.getWorld()), we.getConfiguration().maxChangeLimit);
 	    
 	    Operation operation= holder.createPaste(editSession).to(holder.getClipboard().getOrigin()).ignoreAirBlocks(false).build();
 	    try {
