@@ -21,7 +21,8 @@ public class World {
 	}
 
 	public void setBlock(int x, int y, int z, String type) {
-		if (type.equals("air")) blocks.remove(x + " " + y + " " + z);
-		else blocks.put(x + " " + y + " " + z, type);
+		String position = x + " " + y + " " + z;
+		if (type.equals("air")) blocks.remove(position);
+		else blocks.put(position, type);
 	}
 }

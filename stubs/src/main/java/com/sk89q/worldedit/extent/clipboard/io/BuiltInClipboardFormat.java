@@ -18,7 +18,7 @@ import com.sk89q.worldedit.regions.Region;
 public enum BuiltInClipboardFormat implements ClipboardFormat {
 	SPONGE_SCHEMATIC("sponge", "schem", "schematic");
 
-	static final byte[] HEADER = "SCHEMATIC STAND-IN 1\n".getBytes(StandardCharsets.US_ASCII);
+	private static final byte[] HEADER = "SCHEMATIC STAND-IN 1\n".getBytes(StandardCharsets.US_ASCII);
 	final String alias;
 	final String[] extensions;
 
@@ -32,7 +32,7 @@ public enum BuiltInClipboardFormat implements ClipboardFormat {
 	}
 
 	public ClipboardReader getReader(InputStream in) throws IOException {
-		if (!Arrays.equals(in.readNBytes(HEADER.length), HEADER)) throw new IOException("Not a schematic of this format");
+		if (!startsWithHeader(in)) throw new IOException("Not a schematic of this format");
 		DataInputStream data = new DataInputStream(new GZIPInputStream(in));
 		return new ClipboardReader() {
 			public Clipboard read() throws IOException {
@@ -66,6 +66,10 @@ public enum BuiltInClipboardFormat implements ClipboardFormat {
 				data.close();
 			}
 		};
+	}
+
+	static boolean startsWithHeader(InputStream in) throws IOException {
+		return Arrays.equals(in.readNBytes(HEADER.length), HEADER);
 	}
 
 	static BlockVector3 readVector(DataInputStream data) throws IOException {

@@ -10,7 +10,7 @@ import java.util.Arrays;
 public class ClipboardFormats {
 	public static ClipboardFormat findByFile(File file) {
 		try (InputStream in = new FileInputStream(file)) {
-			return Arrays.equals(in.readNBytes(BuiltInClipboardFormat.HEADER.length), BuiltInClipboardFormat.HEADER) ? BuiltInClipboardFormat.SPONGE_SCHEMATIC : null;
+			return BuiltInClipboardFormat.startsWithHeader(in) ? BuiltInClipboardFormat.SPONGE_SCHEMATIC : null;
 		} catch (IOException e) {
 			return null;
 		}
