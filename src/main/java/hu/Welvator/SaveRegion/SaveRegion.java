@@ -88,13 +88,13 @@ public class SaveRegion extends JavaPlugin{
 	private void save(CommandSender sender, String name)
 	{
 		kf=getConfig();
-		LocalSession sel = wep.getSession(getServer().getPlayerExact(sender.getName()));
 		Region region;
 		
 		try 
 		{
-			// Throws when the selection is incomplete. The command then stops with an error
-			// message.
+			// Throws when the sender is not a player or the selection is incomplete. The command
+			// then stops with an error message.
+			LocalSession sel = wep.getSession(getServer().getPlayerExact(sender.getName()));
 			region = sel.getSelection(sel.getSelectionWorld());
 		} 
 		catch (Exception e) 
@@ -109,20 +109,19 @@ public class SaveRegion extends JavaPlugin{
 		saveFile.mkdirs();
 		saveFile = new File(getDataFolder(),"saves/" + name + ".schematic");
 		
-		// load reads this world name to decide where to paste.
-		kf.set(name+".world",region.getWorld().getName());
-		
-		sender.sendMessage(ChatColor.AQUA + "Terület sikeresen lementve " + ChatColor.YELLOW + name + ChatColor.AQUA + " néven");
-		
 		try 
 		{
 			tm.saveTerrain(saveFile,region, sender);
+			// load reads this world name to decide where to paste. If saveTerrain throws, the name
+			// is not recorded.
+			kf.set(name+".world",region.getWorld().getName());
 			File conf = new File(getDataFolder(),"config.yml");
-			// If saveTerrain throws, this config.yml write is skipped.
 			kf.save(conf);
+			sender.sendMessage(ChatColor.AQUA + "Terület sikeresen lementve " + ChatColor.YELLOW + name + ChatColor.AQUA + " néven");
 		} 
 		catch (Exception e) 
 		{
+			sender.sendMessage(ChatColor.RED + "Nem sikerült lementeni a területet!");
 		}
 	}
 	/**
@@ -139,6 +138,7 @@ public class SaveRegion extends JavaPlugin{
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			sender.sendMessage(ChatColor.RED + "Nem sikerült visszatölteni a területet!");
 		}
 		}
 }

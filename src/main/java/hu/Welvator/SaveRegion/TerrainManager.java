@@ -92,7 +92,7 @@ public class TerrainManager
         {
     		Actor localPlayer = wep.wrapCommandSender(sender);
     		// WorldEdit checks the name with schematic as the default and only allowed extension.
-    		// A rejected name throws, and the catch below handles it.
+    		// A rejected name throws, and the catch below prints and rethrows it.
     		saveFile = wep.getWorldEdit().getSafeSaveFile(localPlayer, saveFile.getParentFile(), saveFile.getName(), "schematic", new String[] { "schematic" });
     		FileOutputStream fos = new FileOutputStream(saveFile);
     		BufferedOutputStream bos = new BufferedOutputStream(fos);
@@ -107,6 +107,7 @@ public class TerrainManager
         catch (Exception e)
         {
     		e.printStackTrace();
+    		throw e;
     	}
     }
     public static void loadTerrain(String name, Location loc) {

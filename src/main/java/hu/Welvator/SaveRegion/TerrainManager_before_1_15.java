@@ -89,6 +89,7 @@ public class TerrainManager_before_1_15 {
 		  catch (Exception e)
 		  {
 			  e.printStackTrace();
+			  throw e;
 		  }
 	}
 
@@ -100,16 +101,12 @@ public class TerrainManager_before_1_15 {
 	      format = BuiltInClipboardFormat.SPONGE_SCHEMATIC;
 	    }
 	    ClipboardHolder holder;
-	    try {
-	    	FileInputStream fis = new FileInputStream(f);
+	    try (FileInputStream fis = new FileInputStream(f);
 	    	BufferedInputStream bis = new BufferedInputStream(fis);
-	    	ClipboardReader reader = format.getReader(bis);
+	    	ClipboardReader reader = format.getReader(bis)) {
 	    	Clipboard clipboard = reader.read();
 	    	
 	    	System.out.println(clipboard.getRegion().getHeight());
-	    	reader.close();
-	        bis.close();
-	        fis.close();
 	        
 	        holder = new ClipboardHolder(clipboard);
 	    }
@@ -130,6 +127,7 @@ public class TerrainManager_before_1_15 {
 	      } catch (MaxChangedBlocksException e) {
 	        e.printStackTrace();
 	      }
+	    editSession.flushSession();
 	}
 	
 	/**
@@ -142,8 +140,7 @@ public class TerrainManager_before_1_15 {
         session = we.getSessionManager().get(actor);
         // Blocks are placed without taking them from the sender's inventory.
         session.setUseInventory(false);
-        EditSession editSession = we.getEditSessionFactory().getEditSession(world, -1);
-        try {
+        try (EditSession editSession = we.getEditSessionFactory().getEditSession(world, -1)) {
             return loadAndPaste(schematic, we, session, editSession, position);
         } catch (Exception e) {
             e.printStackTrace();
@@ -152,8 +149,8 @@ public class TerrainManager_before_1_15 {
     }
 	
 	/**
-	 * Returns false when the file is missing or no format matches. Otherwise it returns true, even
-	 * if reading or pasting threw.
+	 * Returns false when the file is missing, lies outside the schematic directory, no format
+	 * matches, or reading or pasting throws.
 	 */
 	public boolean loadAndPaste(String schematic, WorldEdit we, LocalSession session, EditSession editSession, BlockVector3 location) throws FilenameException {
 		 String filename = schematic + ".schematic";
@@ -175,27 +172,25 @@ public class TerrainManager_before_1_15 {
 			 return false;
 		 }
 		    
-		 Closer closer = Closer.create();
-		    
-		 try {
+		 try (Closer closer = Closer.create()) {
 			 String filePath = f.getCanonicalPath();
 			 String dirPath = dir.getCanonicalPath();
 			   
 			 // Only read files that resolve inside the schematic directory
 			 if (!filePath.substring(0, dirPath.length()).equals(dirPath)) {
 			      System.out.println("Clipboard file could not read or it does not exist.");
+			      return false;
 			 }
 			 else {
 				 FileInputStream fis = (FileInputStream)closer.register(new FileInputStream(f));
 			     BufferedInputStream bis = (BufferedInputStream)closer.register(new BufferedInputStream(fis));
-			     ClipboardReader reader = format.getReader(bis);
+			     ClipboardReader reader = closer.register(format.getReader(bis));
 				     
 			     Clipboard clipboard = reader.read();
 				     
 			     session.setClipboard(new ClipboardHolder(clipboard));
 			 }
 			   
-			 // If the file was not read, this is whatever clipboard the session already held.
 			 ClipboardHolder holder = session.getClipboard();
 			 	  
 			 Operation operation = holder.createPaste(editSession).to(location).ignoreAirBlocks(false).build();
@@ -204,6 +199,7 @@ public class TerrainManager_before_1_15 {
 		 }
 		catch(Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 			   
 		return true;

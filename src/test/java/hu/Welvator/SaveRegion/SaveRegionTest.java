@@ -10,6 +10,7 @@ import com.sk89q.worldedit.session.ClipboardHolder;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -61,6 +62,10 @@ class SaveRegionTest {
 		assertEquals(saved, world.blocks);
 		assertTrue(data("saves/house.schematic").exists());
 		assertEquals("world", YamlConfiguration.loadConfiguration(data("config.yml")).getString("house.world"));
+		data("saves/shed.schematic").mkdirs();
+		run("/saveregion save shed");
+		assertEquals(ChatColor.RED + "Nem sikerült lementeni a területet!", lastMessage());
+		assertFalse(YamlConfiguration.loadConfiguration(data("config.yml")).contains("shed"));
 	}
 
 	@Test
@@ -97,6 +102,7 @@ class SaveRegionTest {
 		File copy = new File(dir, "copy.schematic");
 		wep.getSession(steve).setClipboard(new ClipboardHolder(BuiltInClipboardFormat.SPONGE_SCHEMATIC.getReader(new FileInputStream(data("saves/house.schematic"))).read()));
 		tm.saveTerrain(copy);
+		assertThrows(Exception.class, () -> tm.saveTerrain(new File(dir, "copy.txt")));
 		world.blocks.clear();
 		tm.loadSchematic(copy, new Location(world, 1, 64, 1));
 		assertEquals(saved, world.blocks);
@@ -115,7 +121,10 @@ class SaveRegionTest {
 		TerrainManager_before_1_15 tm = new TerrainManager_before_1_15(wep, steve);
 		assertTrue(tm.pasteSchematic(steve, BlockVector3.at(11, 64, 1), "house", BukkitAdapter.adapt(world)));
 		assertEquals(Map.of("11 64 1", "stone", "12 65 2", "glass"), world.blocks);
+		Files.write(new File(schematics, "bad.schematic").toPath(), Arrays.copyOf(Files.readAllBytes(data("saves/house.schematic").toPath()), 30));
+		assertFalse(tm.pasteSchematic(steve, BlockVector3.at(11, 64, 1), "bad", BukkitAdapter.adapt(world)));
 		assertFalse(tm.pasteSchematic(steve, BlockVector3.at(11, 64, 1), "nothing", BukkitAdapter.adapt(world)));
+		for (File fd : new File("/proc/self/fd").listFiles()) assertFalse(fd.getCanonicalPath().startsWith(schematics.getCanonicalPath()));
 	}
 
 	@Test
