@@ -17,7 +17,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class SaveRegion extends JavaPlugin{
 	
 	WorldEditPlugin wep = (WorldEditPlugin)Bukkit.getServer().getPluginManager().getPlugin("WorldEdit");
-	FileConfiguration kf = getConfig();
+	FileConfiguration config = getConfig();
 	TerrainManager tm;
 	
 	@Override public void onEnable() { 
@@ -38,24 +38,24 @@ public class SaveRegion extends JavaPlugin{
 				if(args[0].equalsIgnoreCase("save")&&args.length==2)save(sender,args[1]);
 				if(args[0].equalsIgnoreCase("save")&&args.length!=2)sender.sendMessage(ChatColor.AQUA + "/SaveRegion save <SchematicName>");
 				if(args[0].equalsIgnoreCase("load")&&args.length==2){
-					kf=getConfig();
+					config=getConfig();
 					// A name can be loaded only if it is a key in the config. save creates that
 					// key as <name>.world.
-					if(kf.contains(args[1]))load(sender,args[1]);
+					if(config.contains(args[1]))load(sender,args[1]);
 					else sender.sendMessage(ChatColor.RED + "Nem l\ufffdtezik ilyen ter\ufffdlet!");
 				}
 				if(args[0].equalsIgnoreCase("load")&&args.length!=2)sender.sendMessage(ChatColor.AQUA + "/SaveRegion load <SchematicName>");
 				if(args[0].equalsIgnoreCase("list")){
-					kf=getConfig();
+					config=getConfig();
 					// Lists only the top-level keys, which are the saved region names.
-					sender.sendMessage(ChatColor.GREEN + ""+kf.getKeys(false));
+					sender.sendMessage(ChatColor.GREEN + ""+config.getKeys(false));
 				}
 				if(args[0].equalsIgnoreCase("remove")&&args.length==2) {
-					kf=getConfig();
-					if(kf.contains(args[1])){
+					config=getConfig();
+					if(config.contains(args[1])){
 						File savesDir = new File(getDataFolder(), "saves");
 						File saveFile = new File(savesDir, args[1] + ".schematic");
-						kf.set(args[1],null);
+						config.set(args[1],null);
 						saveConfig();
 						// A name containing ../ can resolve outside saves. The file is deleted
 						// only if its canonical path stays within that folder.
@@ -87,15 +87,15 @@ public class SaveRegion extends JavaPlugin{
 	 */
 	private void save(CommandSender sender, String name)
 	{
-		kf=getConfig();
+		config=getConfig();
 		Region region;
 		
 		try 
 		{
 			// Throws when the sender is not a player or the selection is incomplete. The command
 			// then stops with an error message.
-			LocalSession sel = wep.getSession(getServer().getPlayerExact(sender.getName()));
-			region = sel.getSelection(sel.getSelectionWorld());
+			LocalSession session = wep.getSession(getServer().getPlayerExact(sender.getName()));
+			region = session.getSelection(session.getSelectionWorld());
 		} 
 		catch (Exception e) 
 		{
@@ -114,9 +114,9 @@ public class SaveRegion extends JavaPlugin{
 			tm.saveTerrain(saveFile,region, sender);
 			// load reads this world name to decide where to paste. If saveTerrain throws, the name
 			// is not recorded.
-			kf.set(name+".world",region.getWorld().getName());
+			config.set(name+".world",region.getWorld().getName());
 			File conf = new File(getDataFolder(),"config.yml");
-			kf.save(conf);
+			config.save(conf);
 			sender.sendMessage(ChatColor.AQUA + "Terület sikeresen lementve " + ChatColor.YELLOW + name + ChatColor.AQUA + " néven");
 		} 
 		catch (Exception e) 
@@ -129,10 +129,10 @@ public class SaveRegion extends JavaPlugin{
 	 * in the schematic.
 	 */
 	private void load(CommandSender sender, String name) {
-		kf=getConfig();
+		config=getConfig();
 		try 
 		{
-			tm.load(wep.wrapCommandSender(sender), name + ".schematic", kf.getString((name+".world")));
+			tm.load(wep.wrapCommandSender(sender), name + ".schematic", config.getString(name+".world"));
 			sender.sendMessage(ChatColor.YELLOW + name + ChatColor.AQUA + " terület sikeresen visszatöltve");
 		} 
 		catch (Exception e) 
