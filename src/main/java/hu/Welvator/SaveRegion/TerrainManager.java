@@ -97,7 +97,7 @@ public class TerrainManager
     		FileOutputStream fos = new FileOutputStream(saveFile);
     		BufferedOutputStream bos = new BufferedOutputStream(fos);
     		// Always written as a Sponge schematic.
-    		ClipboardWriter writer = (BuiltInClipboardFormat.SPONGE_SCHEMATIC).getWriter(bos);
+    		ClipboardWriter writer = BuiltInClipboardFormat.SPONGE_SCHEMATIC.getWriter(bos);
     		writer.write(target);
     		// The writer is closed first, so its data is flushed before the streams close.
     		writer.close();

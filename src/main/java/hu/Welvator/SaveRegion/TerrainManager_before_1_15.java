@@ -69,11 +69,9 @@ public class TerrainManager_before_1_15 {
 	public void saveTerrain(File saveFile) throws Exception {
 		ClipboardHolder holder = localSession.getClipboard();
 		Clipboard clipboard = holder.getClipboard();
-		Clipboard target = clipboard;
 		  
-		// target and clipboard are the same object, so this also moves the session clipboard's
-		// origin to its minimum corner.
-		target.setOrigin(clipboard.getMinimumPoint());
+		// This also moves the session clipboard's origin to its minimum corner.
+		clipboard.setOrigin(clipboard.getMinimumPoint());
 		  
 		try
 		{
@@ -81,7 +79,7 @@ public class TerrainManager_before_1_15 {
 			FileOutputStream fos = new FileOutputStream(saveFile);
 		    BufferedOutputStream bos = new BufferedOutputStream(fos);
 			ClipboardWriter writer = BuiltInClipboardFormat.SPONGE_SCHEMATIC.getWriter(bos);
-			writer.write(target);
+			writer.write(clipboard);
 			writer.close();
 			bos.close();
 			fos.close();
@@ -182,8 +180,8 @@ public class TerrainManager_before_1_15 {
 			      return false;
 			 }
 			 else {
-				 FileInputStream fis = (FileInputStream)closer.register(new FileInputStream(f));
-			     BufferedInputStream bis = (BufferedInputStream)closer.register(new BufferedInputStream(fis));
+				 FileInputStream fis = closer.register(new FileInputStream(f));
+			     BufferedInputStream bis = closer.register(new BufferedInputStream(fis));
 			     ClipboardReader reader = closer.register(format.getReader(bis));
 				     
 			     Clipboard clipboard = reader.read();
